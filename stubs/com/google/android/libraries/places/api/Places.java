@@ -14,7 +14,7 @@ import java.util.Scanner;
 
 public final class Places {
     public static void initialize(Context context, String apiKey) {
-        Objects.requireNonNull(apiKey, "API key must not be null");
+        Objects.requireNonNull(apiKey);
     }
 
     public static PlacesClient createClient(Context context) {

@@ -1,4 +1,4 @@
-// Stand-in for the Places SDK's FetchPlaceRequest, its own builder; sessions only group billing, and nothing is billed here.
+// Stand-in for the Places SDK's FetchPlaceRequest, its own builder.
 package com.google.android.libraries.places.api.net;
 
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;

@@ -1,4 +1,4 @@
-// Stand-in for the Places SDK's FindAutocompletePredictionsRequest, its own builder; see FetchPlaceRequest on sessions.
+// Stand-in for the Places SDK's FindAutocompletePredictionsRequest, its own builder.
 package com.google.android.libraries.places.api.net;
 
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
