@@ -194,6 +194,10 @@ public class RNGooglePlacesModule extends ReactContextBaseJavaModule {
     public void getAutocompletePredictions(final String query, ReadableMap options, final Promise promise) {
         if (placesClient == null)
             buildGoogleApiClient();
+        if (placesClient == null) {
+            promise.reject(TAG, new Error("No Places client"));
+            return;
+        }
 
         pendingPromise = promise;
         lastQuery = query;
@@ -254,13 +258,17 @@ public class RNGooglePlacesModule extends ReactContextBaseJavaModule {
                 // array.
                 promise.resolve(predictions);
             }
-        });
+        }).addOnFailureListener(e -> promise.reject(TAG, e));
     }
 
     @ReactMethod
     public void lookUpPlacesByIDs(final ReadableArray placeIDs, final Promise promise) {
         if (placesClient == null)
             buildGoogleApiClient();
+        if (placesClient == null) {
+            promise.reject(TAG, new Error("No Places client"));
+            return;
+        }
 
         // Only address and coordinates are requested, so propertiesMapForPlace leaves out "name"
         // for these results.
@@ -279,7 +287,7 @@ public class RNGooglePlacesModule extends ReactContextBaseJavaModule {
                 places.pushMap(propertiesMapForPlace(place));
                 promise.resolve(places);
             }
-        });
+        }).addOnFailureListener(e -> promise.reject(TAG, e));
 
         // A fetch ends the autocomplete session
         token = null;

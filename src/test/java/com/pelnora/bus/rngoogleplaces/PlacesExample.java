@@ -22,37 +22,36 @@ import java.util.List;
 // Plays the React Native app: declares the API key, registers the package, calls the module with -Dquery and -DplaceId.
 @RunWith(RobolectricTestRunner.class)
 public class PlacesExample {
-    static RNGooglePlacesModule createModule() {
+    static RNGooglePlacesModule createModule(String apiKey) {
         Application app = RuntimeEnvironment.getApplication();
         Bundle metaData = new Bundle();
-        metaData.putString("com.google.android.geo.API_KEY", "example-key");
+        metaData.putString("com.google.android.geo.API_KEY", apiKey);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
         return (RNGooglePlacesModule) new RNGooglePlacesPackage().createNativeModules(new ReactApplicationContext(app)).get(0);
     }
 
-    // Prints what it is settled with, and keeps what it resolves.
-    static Promise printer(final List<Object> resolved) {
+    // Prints what it is settled with, and keeps the value or the reject code.
+    static Promise printer(final List<Object> settled) {
         return new Promise() {
             @Override
             public void resolve(Object value) {
                 System.out.println("resolved: " + value);
-                resolved.add(value);
+                settled.add(value);
             }
 
             @Override
             public void reject(String code, Throwable throwable) {
                 System.out.println("rejected: " + code + " " + throwable);
+                settled.add(code);
             }
         };
     }
 
     @Test
     public void run() {
-        RNGooglePlacesModule module = createModule();
+        RNGooglePlacesModule module = createModule("example-key");
         Promise printer = printer(new ArrayList<>());
-        WritableMap options = new WritableMap();
-        options.putString("type", "address");
-        module.getAutocompletePredictions(System.getProperty("query"), options, printer);
+        module.getAutocompletePredictions(System.getProperty("query"), new WritableMap(), printer);
         shadowOf(Looper.getMainLooper()).idle();
 
         WritableNativeArray placeIDs = new WritableNativeArray();

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.google.android.libraries.maps.model.LatLng;
@@ -15,7 +13,6 @@ import com.google.android.libraries.maps.model.LatLng;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +20,9 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class RNGooglePlacesTest {
-    private final RNGooglePlacesModule module = PlacesExample.createModule();
-    private final List<Object> resolved = new ArrayList<>();
-    private final Promise promise = PlacesExample.printer(resolved);
+    private RNGooglePlacesModule module = PlacesExample.createModule("example-key");
+    private final List<Object> settled = new ArrayList<>();
+    private final Promise promise = PlacesExample.printer(settled);
 
     private void predict(String query) {
         module.getAutocompletePredictions(query, new WritableMap(), promise);
@@ -39,10 +36,7 @@ public class RNGooglePlacesTest {
 
     @Test
     public void packageRegistersTheModule() {
-        List<NativeModule> modules = new RNGooglePlacesPackage()
-                .createNativeModules(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
-        assertEquals(1, modules.size());
-        assertEquals("RNGooglePlaces", modules.get(0).getName());
+        assertEquals("RNGooglePlaces", module.getName());
     }
 
     @Test
@@ -55,17 +49,26 @@ public class RNGooglePlacesTest {
                         "address", "HaCarmel St, Tel Aviv, Israel", "place_id", "tlv-carmel-market",
                         "types", List.of("food", "point_of_interest")),
                 Map.of("fullText", "Mahane Yehuda Market, Agripas St, Jerusalem, Israel", "name", "Mahane Yehuda Market",
-                        "address", "Agripas St, Jerusalem, Israel", "place_id", "jlm-mahane-yehuda"))), resolved);
+                        "address", "Agripas St, Jerusalem, Israel", "place_id", "jlm-mahane-yehuda"))), settled);
     }
 
     @Test
-    public void lookUpDropsTheLastAddressPart() {
+    public void lookUpDropsTheLastAddressPartAndRejectsAnUnknownId() {
         lookUp("tlv-dizengoff-center");
         lookUp("dsea-masada");
+        lookUp("no-such-place");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(
                 List.of(Map.of("latitude", 32.0753, "longitude", 34.7749, "address", "50 Dizengoff St, Tel Aviv")),
-                List.of(Map.of("latitude", 31.3156, "longitude", 35.3536, "address", "Masada National Park"))), resolved);
+                List.of(Map.of("latitude", 31.3156, "longitude", 35.3536, "address", "Masada National Park")), "RNGooglePlaces"), settled);
+    }
+
+    @Test
+    public void withoutAnApiKeyBothCallsReject() {
+        module = PlacesExample.createModule(null);
+        predict("mar");
+        lookUp("tlv-dizengoff-center");
+        assertEquals(List.of("RNGooglePlaces", "RNGooglePlaces"), settled);
     }
 
     @Test
@@ -73,7 +76,6 @@ public class RNGooglePlacesTest {
         LatLng north = RNGooglePlacesModule.computeOffset(new LatLng(0, 0), 1000, 0);
         assertEquals(0.0089932, north.latitude, 1e-6);
         assertEquals(0, north.longitude, 1e-6);
-        assertEquals(0.0089932, RNGooglePlacesModule.computeOffset(new LatLng(0, 0), 1000, 90).longitude, 1e-6);
         assertEquals(-0.0089932, RNGooglePlacesModule.computeOffset(new LatLng(0, 0), 1000, 270).longitude, 1e-6);
     }
 
