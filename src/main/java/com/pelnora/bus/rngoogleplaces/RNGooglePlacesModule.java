@@ -18,7 +18,6 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.libraries.maps.model.LatLng;
-import com.google.android.libraries.maps.model.LatLngBounds;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
@@ -209,7 +208,6 @@ public class RNGooglePlacesModule extends ReactContextBaseJavaModule {
         LatLng northEast = new LatLng(33.440861,35.928196);
         LatLng southWest = new LatLng(29.444816,34.133863);
 
-        LatLngBounds latLngBounds = new LatLngBounds(southWest,northEast);
         RectangularBounds mLatLngBounds = RectangularBounds.newInstance(southWest,northEast);
 
         // The same token is reused across prediction calls until lookUpPlacesByIDs clears it. This
