@@ -208,7 +208,7 @@ public class RNGooglePlacesModule extends ReactContextBaseJavaModule {
         LatLng northEast = new LatLng(33.440861,35.928196);
         LatLng southWest = new LatLng(29.444816,34.133863);
 
-        RectangularBounds mLatLngBounds = RectangularBounds.newInstance(southWest,northEast);
+        RectangularBounds locationRestriction = RectangularBounds.newInstance(southWest,northEast);
 
         // The same token is reused across prediction calls until lookUpPlacesByIDs clears it. This
         // way the predictions and the fetch that follows them share one session.
@@ -216,7 +216,7 @@ public class RNGooglePlacesModule extends ReactContextBaseJavaModule {
 
         FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest
                 .builder()
-                .setLocationRestriction(mLatLngBounds)
+                .setLocationRestriction(locationRestriction)
                 .setSessionToken(token)
                 .setQuery(query)
                 .build();
@@ -278,10 +278,10 @@ public class RNGooglePlacesModule extends ReactContextBaseJavaModule {
 
         placesClient.fetchPlace(request).addOnSuccessListener(new OnSuccessListener<FetchPlaceResponse>() {
             @Override
-            public void onSuccess(FetchPlaceResponse findAutocompletePlacesByID) {
+            public void onSuccess(FetchPlaceResponse fetchPlaceResponse) {
                 // Resolves with a one-element array holding the fetched place.
                 WritableArray places = new WritableNativeArray();
-                Place place = findAutocompletePlacesByID.getPlace();
+                Place place = fetchPlaceResponse.getPlace();
                 places.pushMap(propertiesMapForPlace(place));
                 promise.resolve(places);
             }
