@@ -226,7 +226,7 @@ public class RNGooglePlacesModule extends ReactContextBaseJavaModule {
                 WritableArray predictions = Arguments.createArray();
 
                 // Only fill in results for the most recent query
-                if (!(query != lastQuery)) {
+                if (query == lastQuery) {
                     for (AutocompletePrediction pred : findAutocompletePredictionsResponse.getAutocompletePredictions()) {
                         String placeId = pred.getPlaceId();
                         WritableMap prediction = Arguments.createMap();
