@@ -11,7 +11,7 @@ import java.util.List;
 public class RNGooglePlacesPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.<NativeModule>singletonList(new RNGooglePlacesModule(reactContext));
+        return Collections.singletonList(new RNGooglePlacesModule(reactContext));
     }
 
     @Override
